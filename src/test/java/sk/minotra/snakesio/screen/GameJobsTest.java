@@ -75,10 +75,13 @@ public class GameJobsTest extends Host {
 		tapRect(s().rectMusicSound[1]);
 	}
 
-	/** Moves an AI body tile onto the player's head and lets the game's collision rule act. */
+	/** Moves a live AI's body tile onto the player's head and lets the game's collision rule act. */
 	public static void crashPlayer() {
 		inTurn(() -> {
-			Rectangle body = s().rectAISnake[0][5];
+			int k = 0;
+			while (s().bAISnakeCrashed[k])
+				k++;
+			Rectangle body = s().rectAISnake[k][5];
 			body.x = s().rectSnake[1].x;
 			body.y = s().rectSnake[1].y;
 			s().updateCollisions();

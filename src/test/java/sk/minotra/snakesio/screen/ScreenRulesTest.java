@@ -157,6 +157,7 @@ public class ScreenRulesTest extends Host {
 		inTurn(() -> {
 			s.iSnakeLength = 11;
 			s.iPlaceDecrement = 0;
+			s.bAISnakeCrashed[2] = false;
 			s.crashAISnake(2, false);
 			int iPoints = s.iActivePointsCount;
 			assertEquals(1, s.iPlaceDecrement);
