@@ -222,7 +222,7 @@ public class GameJobsTest extends Host {
 		Rectangle fast = s().rectFastBtn;
 		press(fast.getCenterX(), fast.getCenterY());
 		assertTrue(s().bFastSnake);
-		assertTrue(waitFor(() -> s().bFastSnakeGlow));
+		assertTrue(waitFor(() -> s().bFastSnakeGlow && s().iParticlesProbability == 6));
 		assertTrue(waitFor(() -> s().iSnakeLength < iLength));
 		move(MainCanvas.WIDTH - 1, fast.getCenterY());
 		assertFalse(s().bFastSnake);
