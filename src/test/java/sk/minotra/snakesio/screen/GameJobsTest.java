@@ -48,11 +48,21 @@ public class GameJobsTest extends Host {
 
 	/** Launches the app and taps the splash away, up to the main menu with its items shown. */
 	public static void toMenu() {
-		launch();
+		toMenu(null);
+	}
+
+	/** The same on a screen of that size. */
+	static void toMenu(String screen) {
+		launch(screen, null);
 		assertTrue(waitFor(() -> s().iScreen == 0 && s().iSubScreen == 2));
 		tap(MainCanvas.WIDTH / 2, MainCanvas.HEIGHT / 2);
 		assertTrue(on(1, 0));
-		assertTrue(waitFor(() -> s().iShowedItems == s().iMaxShowedItems));
+		assertTrue(itemsShown());
+	}
+
+	/** Waits until every item of the menu or the label is shown and takes touches. */
+	static boolean itemsShown() {
+		return waitFor(() -> s().iShowedItems == s().iMaxShowedItems);
 	}
 
 	public static void toPlay() {
@@ -194,7 +204,7 @@ public class GameJobsTest extends Host {
 		assertTrue(on(1, 0));
 		back();
 		assertTrue(on(1, 3));
-		assertTrue(waitFor(() -> s().iShowedItems == s().iMaxShowedItems));
+		assertTrue(itemsShown());
 		tapLeftButton();
 		assertTrue(activity().isFinishing());
 	}
@@ -289,12 +299,12 @@ public class GameJobsTest extends Host {
 		Rectangle pause = new Rectangle(MainCanvas.WIDTH - s().sprIcon.getWidth(), MainCanvas.HEIGHT - s().sprIcon.getHeight(), 1, 1);
 		tapRect(pause);
 		assertTrue(on(2, 2));
-		assertTrue(waitFor(() -> s().iShowedItems == s().iMaxShowedItems));
+		assertTrue(itemsShown());
 		tapRect(s().rectPauseItems[0]);
 		assertTrue(on(2, 3));
 		back();
 		assertTrue(on(2, 2));
-		assertTrue(waitFor(() -> s().iShowedItems == s().iMaxShowedItems));
+		assertTrue(itemsShown());
 		tapRect(s().rectPauseItems[1]);
 		assertTrue(on(2, 4));
 		tapRightButton();
@@ -304,7 +314,7 @@ public class GameJobsTest extends Host {
 		assertFalse(s().bGamePaused);
 		back();
 		assertTrue(on(2, 2));
-		assertTrue(waitFor(() -> s().iShowedItems == s().iMaxShowedItems));
+		assertTrue(itemsShown());
 		tapRect(s().rectPauseItems[2]);
 		assertTrue(on(2, 5));
 		tapLeftButton();
@@ -335,17 +345,13 @@ public class GameJobsTest extends Host {
 	public void everyScreenDirectoryStartsAndPlays() {
 		String[] sizes = { "240x320", "320x480", "480x800", "600x1024", "720x1280", "900x1440", "1080x1920" };
 		for (String size : sizes) {
-			launch(size, null);
-			assertTrue(size, waitFor(() -> s().iScreen == 0 && s().iSubScreen == 2));
+			toMenu(size);
 			for (int i = Resources.IMG_INLOGIC; i <= Resources.IMG_ICON_BTN; i++)
 				assertNotEquals(size + " image " + i, null, Resources.resImgs[i]);
 			assertNotEquals(size, null, s().fontMain);
 			assertNotEquals(size, null, s().fontNumbers);
 			for (int i = 0; i < Resources.TOTAL_SPRS; i++)
 				assertNotEquals(size + " sprite " + i, null, Resources.resSprs[i]);
-			tap(MainCanvas.WIDTH / 2, MainCanvas.HEIGHT / 2);
-			assertTrue(size, on(1, 0));
-			assertTrue(size, waitFor(() -> s().iShowedItems == s().iMaxShowedItems));
 			tapRect(s().rectMenuItems[0]);
 			assertTrue(size, on(2, 0));
 			finish();
