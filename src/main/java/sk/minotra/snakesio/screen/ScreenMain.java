@@ -5991,9 +5991,9 @@ public class ScreenMain implements IScreen {
             // Once three segments in a row are skipped, the next eligible one is taken without the
             // coin flip. This keeps gaps between drops short.
             if (pomCounter >= 3 || RandomNum.getRandomUInt(2) == 0) {
-                // Both axes must be at least half a tile from the last drop, so points do not
+                // Either axis must be at least half a tile from the last drop, so points do not
                 // stack on neighbouring segments.
-                if (Math.abs(iLastX - rectSnake[i].getCenterX()) >= pomTileSize && Math.abs(iLastY - rectSnake[i].getCenterY()) >= pomTileSize) {
+                if (Math.abs(iLastX - rectSnake[i].getCenterX()) >= pomTileSize || Math.abs(iLastY - rectSnake[i].getCenterY()) >= pomTileSize) {
                     // The segment centre must lie inside the points area, which is offset by the
                     // current shift in each axis.
                     if (Math.abs(iBgCenterX - (iNewShiftX * iPointsAreaShiftX) - rectSnake[i].getCenterX()) < (iPointsAreaWidth >> 1) && Math.abs(iBgCenterY - (iNewShiftY * iPointsAreaShiftY) - rectSnake[i].getCenterY()) < (iPointsAreaHeight >> 1)) {
@@ -6078,9 +6078,9 @@ public class ScreenMain implements IScreen {
 			int iLastY = -1000000;
 			// Segment 0 is skipped, so a snake of length 1 drops no points.
 			for (int i = 1; i < iAISnakeLength[id]; i++) {
-				// Points go only where both axes are at least half a tile from the last placed
+				// Points go only where either axis is at least half a tile from the last placed
 				// point and inside the points area around the shifted background centre.
-				if ((pomCounter >= 3 || RandomNum.getRandomUInt(3) == 0) && Math.abs(iLastX - rectAISnake[id][i].getCenterX()) >= pomTileSize && Math.abs(iLastY - rectAISnake[id][i].getCenterY()) >= pomTileSize && Math.abs(iBgCenterX - iNewShiftX * iPointsAreaShiftX - rectAISnake[id][i].getCenterX()) < (iPointsAreaWidth >> 1) && Math.abs(iBgCenterY - iNewShiftY * iPointsAreaShiftY - rectAISnake[id][i].getCenterY()) < (iPointsAreaHeight >> 1)) {
+				if ((pomCounter >= 3 || RandomNum.getRandomUInt(3) == 0) && (Math.abs(iLastX - rectAISnake[id][i].getCenterX()) >= pomTileSize || Math.abs(iLastY - rectAISnake[id][i].getCenterY()) >= pomTileSize) && Math.abs(iBgCenterX - iNewShiftX * iPointsAreaShiftX - rectAISnake[id][i].getCenterX()) < (iPointsAreaWidth >> 1) && Math.abs(iBgCenterY - iNewShiftY * iPointsAreaShiftY - rectAISnake[id][i].getCenterY()) < (iPointsAreaHeight >> 1)) {
 					for (j=0; j < 500; j++) {
 						// The first free slot is used; when all 500 are active the segment gets no
 						// point and pomCounter keeps its value.
@@ -7008,8 +7008,13 @@ public class ScreenMain implements IScreen {
 					}
 				}
 			} else {				
-				// Without a button image only the right-hand flags are cleared; the left-hand
-				// flags stay as they are.
+				// Without a button image there is nothing to scroll, so all flags are cleared.
+				if (bControlLeftScrollOut) {
+					bControlLeftScrollOut = false;
+				}
+				if (bControlLeftScrollIn) {
+					bControlLeftScrollIn = false;
+				}
 				if (bControlRightScrollOut) {
 					bControlRightScrollOut = false;
 				}

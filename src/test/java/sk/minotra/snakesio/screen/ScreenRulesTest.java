@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static sk.minotra.snakesio.Host.*;
 import static sk.minotra.snakesio.screen.GameJobsTest.*;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -164,6 +166,38 @@ public class ScreenRulesTest extends Host {
 			s.crashAISnake(2, false);
 			assertEquals(iPoints, s.iActivePointsCount);
 			assertEquals(1, s.iPlaceDecrement);
+		});
+	}
+
+	/** Lays the body straight down the screen, each segment half a tile and one below the last. */
+	static void layStraight(Rectangle[] body, int iLength, int iTileSize, int iX) {
+		for (int i = 0; i < iLength; i++)
+			body[i] = new Rectangle(iX, MainCanvas.HEIGHT / 4 + i * ((iTileSize >> 1) + 1), iTileSize, iTileSize);
+	}
+
+	static int activePoints(ScreenMain s) {
+		int iCount = 0;
+		for (boolean b : s.bActivePoint)
+			if (b)
+				iCount++;
+		return iCount;
+	}
+
+	@Test
+	public void aSnakeCrashedLyingStraightScattersPointsAlongItsBody() {
+		ScreenMain s = held();
+		inTurn(() -> {
+			Arrays.fill(s.bActivePoint, false);
+			layStraight(s.rectSnake, s.iSnakeLength, s.iSnakeTileSize, MainCanvas.WIDTH / 2);
+			s.crashSnake();
+			assertTrue(activePoints(s) > 1);
+
+			Arrays.fill(s.bActivePoint, false);
+			s.bAISnakeCrashed[0] = false;
+			s.iAISnakeLength[0] = 10;
+			layStraight(s.rectAISnake[0], 10, s.iAISnakeTileSize[0], MainCanvas.WIDTH / 4);
+			s.crashAISnake(0, false);
+			assertTrue(activePoints(s) > 1);
 		});
 	}
 
