@@ -471,24 +471,24 @@ public class ScreenMain implements IScreen {
 
 
             switch (iScreen) {
-                case 0: {
+                case SCREEN_INTRO: {
                     switch (iSubScreen) {
-                        case 0: {
+                        case INTRO_INIT_GRAPHICS: {
                             initGraphics();
                         }
                         break;
 
-                        case 1: {
+                        case INTRO_INIT: {
                             initIntro();
                         }
                         break;
 
-                        case 2: {
+                        case INTRO_INLOGIC: {
                             // show inlogic logo before menu
                             if (delay > 0) {
                                 delay -= lTick;
                             } else {
-                                initNextScreen(1, 0, false);
+                                initNextScreen(SCREEN_MENU, MENU_MAIN, false);
                             }
                         }
                         break;
@@ -499,11 +499,11 @@ public class ScreenMain implements IScreen {
                 }
                 break;
 
-                case 1: {
+                case SCREEN_MENU: {
 
                     switch (iSubScreen) {
 
-                        case 2: {
+                        case MENU_INSTRUCTIONS: {
                             updateInstructions();
                         }
                         break;
@@ -515,9 +515,9 @@ public class ScreenMain implements IScreen {
                 }
                 break;
 
-                case 2: {
+                case SCREEN_GAME: {
                     switch (iSubScreen) {
-                        case 0: {
+                        case GAME_MAIN: {
                             if (!bGamePaused) {
                                 updateSnakesAndPoints(lTick);
                                 updateScoring();
@@ -535,12 +535,12 @@ public class ScreenMain implements IScreen {
                         }
                         break;
 
-                        case 1: {
+                        case GAME_OVER: {
                             updateGameOver(lTick);
                         }
                         break;
 
-                        case 4: {
+                        case GAME_PAUSE_INSTRUCTIONS: {
                             updateInstructions();
                         }
                         break;
@@ -580,23 +580,23 @@ public class ScreenMain implements IScreen {
         int iType = 0;
         // The current and the target screen are both tested, so the logo already moves during a
         // screen transition. iType 0 means neither one shows the logo, so it slides out.
-        if (iScreen == 1 || tempScreen == 1) {
-            if (iSubScreen == 0 || tempSubScreen == 0
-                    || iSubScreen == 3 || tempSubScreen == 3) {
+        if (iScreen == SCREEN_MENU || tempScreen == SCREEN_MENU) {
+            if (iSubScreen == MENU_MAIN || tempSubScreen == MENU_MAIN
+                    || iSubScreen == MENU_QUIT || tempSubScreen == MENU_QUIT) {
                 iType = 1;
-            } else if (iSubScreen == 1 || tempSubScreen == 1
-                    || iSubScreen == 2 || tempSubScreen == 2) {
+            } else if (iSubScreen == MENU_SETTINGS || tempSubScreen == MENU_SETTINGS
+                    || iSubScreen == MENU_INSTRUCTIONS || tempSubScreen == MENU_INSTRUCTIONS) {
                 iType = 2;
             }
-        } else if (iScreen == 2 || tempScreen == 2) {
+        } else if (iScreen == SCREEN_GAME || tempScreen == SCREEN_GAME) {
 
-            if (iSubScreen == 2 || tempSubScreen == 2
-                    || iSubScreen == 5 || tempSubScreen == 5) {
+            if (iSubScreen == GAME_PAUSE || tempSubScreen == GAME_PAUSE
+                    || iSubScreen == GAME_PAUSE_QUIT_TO_MENU || tempSubScreen == GAME_PAUSE_QUIT_TO_MENU) {
                 iType = 3;
-            } else if (iSubScreen == 1 || tempSubScreen == 1) {
+            } else if (iSubScreen == GAME_OVER || tempSubScreen == GAME_OVER) {
                 iType = 1;
-            } else if (iSubScreen == 3 || tempSubScreen == 3
-                    || iSubScreen == 4 || tempSubScreen == 4) {
+            } else if (iSubScreen == GAME_PAUSE_SETTINGS || tempSubScreen == GAME_PAUSE_SETTINGS
+                    || iSubScreen == GAME_PAUSE_INSTRUCTIONS || tempSubScreen == GAME_PAUSE_INSTRUCTIONS) {
                 iType = 2;
             }
         }
@@ -1001,7 +1001,7 @@ public class ScreenMain implements IScreen {
             iShowedBestPlace = 20;
 
             // Switching to sub-screen 1 sends update to updateGameOver from the next frame.
-            initNextScreen(2, 1, false);
+            initNextScreen(SCREEN_GAME, GAME_OVER, false);
             MainCanvas.soundManager.Stop();
             MainCanvas.soundManager.Play(Sounds.MUSIC_RESULT, -1, false);
         }
@@ -1023,9 +1023,9 @@ public class ScreenMain implements IScreen {
         // screen.
         paintBg(g);
         switch (iScreen) {
-            case 0: {
+            case SCREEN_INTRO: {
                 switch (iSubScreen) {
-                    case 2: {
+                    case INTRO_INLOGIC: {
                         paintInlogic(g);
                     }
                     break;
@@ -1037,27 +1037,27 @@ public class ScreenMain implements IScreen {
             }
             break;
 
-            case 1: {
+            case SCREEN_MENU: {
 
                 paintLogo(g);
 
                 switch (iSubScreen) {
-                    case 0: {
+                    case MENU_MAIN: {
                         paintMainMenu(g);
                     }
                     break;
 
-                    case 1: {
+                    case MENU_SETTINGS: {
                         paintSettings(g);
                     }
                     break;
 
-                    case 2: {
+                    case MENU_INSTRUCTIONS: {
                         paintInstructions(g);
                     }
                     break;
 
-                    case 3: {
+                    case MENU_QUIT: {
                         paintQuit(g);
                     }
                     break;
@@ -1069,39 +1069,39 @@ public class ScreenMain implements IScreen {
             }
             break;
 
-            case 2: {
+            case SCREEN_GAME: {
                 // During play the logo is hidden. Every other game sub-screen shows it.
-                if (iSubScreen != 0) {
+                if (iSubScreen != GAME_MAIN) {
                     paintLogo(g);
                 }
 
                 switch (iSubScreen) {
-                    case 0: {
+                    case GAME_MAIN: {
                         paintGameMain(g);
                     }
                     break;
 
-                    case 1: {
+                    case GAME_OVER: {
                         paintGameOver(g);
                     }
                     break;
 
-                    case 2: {
+                    case GAME_PAUSE: {
                         paintPauseMenu(g);
                     }
                     break;
 
-                    case 3: {
+                    case GAME_PAUSE_SETTINGS: {
                         paintSettings(g);
                     }
                     break;
 
-                    case 5: {
+                    case GAME_PAUSE_QUIT_TO_MENU: {
                         paintQuitToMenu(g);
                     }
                     break;
 
-                    case 4: {
+                    case GAME_PAUSE_INSTRUCTIONS: {
                         paintInstructions(g);
                     }
                     break;
@@ -1125,15 +1125,15 @@ public class ScreenMain implements IScreen {
     public void paintControls(Graphics g) {
 
         switch (iScreen) {
-            case 1: {
+            case SCREEN_MENU: {
                 switch (iSubScreen) {
-                    case 1:
-                    case 2: {
+                    case MENU_SETTINGS:
+                    case MENU_INSTRUCTIONS: {
                         paintRightButton(g);
                     }
                     break;
 
-                    case 3: {
+                    case MENU_QUIT: {
                         paintLeftButton(g);
                         paintRightButton(g);
                     }
@@ -1145,29 +1145,29 @@ public class ScreenMain implements IScreen {
             }
             break;
 
-            case 2: {
+            case SCREEN_GAME: {
                 switch (iSubScreen) {
-                    case 0: {
+                    case GAME_MAIN: {
                         paintGameControls(g);
                         paintPauseButton(g);
                     }
                     break;
 
-                    case 1: {
+                    case GAME_OVER: {
                         if (iGameOverStep >= 4) {
                             paintLeftButton(g);
                         }
                     }
                     break;
 
-                    case 2:
-                    case 3:
-                    case 4: {
+                    case GAME_PAUSE:
+                    case GAME_PAUSE_SETTINGS:
+                    case GAME_PAUSE_INSTRUCTIONS: {
                         paintRightButton(g);
                     }
                     break;
 
-                    case 5: {
+                    case GAME_PAUSE_QUIT_TO_MENU: {
                         paintLeftButton(g);
                         paintRightButton(g);
                     }
@@ -1213,7 +1213,7 @@ public class ScreenMain implements IScreen {
 
     public void paintRightButton(Graphics g) {
 
-        if (!(iScreen == 2 && iSubScreen == 0 && bGameOver)) {
+        if (!(iScreen == SCREEN_GAME && iSubScreen == GAME_MAIN && bGameOver)) {
             if (!bControlRightScrollIn && !bNextScreen) {
                 bControlRightScrollIn = true;
             }
@@ -1230,15 +1230,15 @@ public class ScreenMain implements IScreen {
         //PAINT SPRITE
         switch (iScreen) {
 
-            case 0: {
+            case SCREEN_INTRO: {
                 sprIcon.setFrame(8);
             }
             break;
 
-            case 1: {
-                if (iSubScreen == 0) {
+            case SCREEN_MENU: {
+                if (iSubScreen == MENU_MAIN) {
                     sprIcon.setFrame(5);
-                } else if (iSubScreen == 3) {
+                } else if (iSubScreen == MENU_QUIT) {
                     sprIcon.setFrame(8);
                 } else {
                     sprIcon.setFrame(5);
@@ -1246,8 +1246,8 @@ public class ScreenMain implements IScreen {
             }
             break;
 
-            case 2: {
-                if (iSubScreen == 5 || iSubScreen == 1) {
+            case SCREEN_GAME: {
+                if (iSubScreen == GAME_PAUSE_QUIT_TO_MENU || iSubScreen == GAME_OVER) {
                     sprIcon.setFrame(8);
                 } else {
                     sprIcon.setFrame(5);
@@ -1270,7 +1270,7 @@ public class ScreenMain implements IScreen {
         // The pause button shares the right control's slide flag. It is hidden once game over
         // starts, so no pause can be made during the final delay.
         if (!bGameOver && !bBeforeGameOver) {
-            if (!(iScreen == 2 && iSubScreen == 0 && bGameOver)) {
+            if (!(iScreen == SCREEN_GAME && iSubScreen == GAME_MAIN && bGameOver)) {
                 if (!bControlRightScrollIn && !bNextScreen) {
                     bControlRightScrollIn = true;
                 }
@@ -1335,8 +1335,8 @@ public class ScreenMain implements IScreen {
 
     public void paintBg(Graphics g) {
 
-        if (iScreen == 2 && (iSubScreen == 0
-                || iSubScreen == 1)) {
+        if (iScreen == SCREEN_GAME && (iSubScreen == GAME_MAIN
+                || iSubScreen == GAME_OVER)) {
             // tile the game background around the scrolled center, drawing only visible tiles
             int iCountX = ((iBgCenterX + iBgShiftX) / imgGameBg.getWidth()) + 1,
                     iCountY = ((iBgCenterY + iBgShiftY) / imgGameBg.getHeight()) + 1;
@@ -1389,8 +1389,8 @@ public class ScreenMain implements IScreen {
 		g.drawImage(imgLogo2, (MainCanvas.WIDTH>>1)-(imgLogo2.getWidth()>>1), iLogoActualY+imgLogo1.getHeight()+iLogoSpringY, Graphics.TOP|Graphics.LEFT);
 		
 		//no status bar while the pause menu is shown or being left
-		if (!(iScreen==2 && tempScreen==2 && (iSubScreen==1 || tempSubScreen==1))
-				&& iScreen==2 && (tempScreen==2 || tempScreen==1))
+		if (!(iScreen==SCREEN_GAME && tempScreen==SCREEN_GAME && (iSubScreen==GAME_OVER || tempSubScreen==GAME_OVER))
+				&& iScreen==SCREEN_GAME && (tempScreen==SCREEN_GAME || tempScreen==SCREEN_MENU))
 			paintStatusBar(g, true);
 	}
 
@@ -1528,9 +1528,9 @@ public class ScreenMain implements IScreen {
 			// The offset follows the logo as it slides from its resting position; coming from
 			// screen 1 it starts one number-font height further away. The spring offset is taken
 			// off so the bar moves with the bouncing logo.
-			if (iScreen==2 && tempScreen==2)
+			if (iScreen==SCREEN_GAME && tempScreen==SCREEN_GAME)
 				iPomShiftY = (iLogoYIn+iPauseMenuShiftY)-iLogoActualY;
-			else if (iScreen==2 && tempScreen==1)
+			else if (iScreen==SCREEN_GAME && tempScreen==SCREEN_MENU)
 				iPomShiftY = (iLogoYIn+iPauseMenuShiftY)-iLogoActualY + fontNumbers.getHeight();
 			iPomShiftY -= iLogoSpringY;
 		}
@@ -2510,10 +2510,10 @@ public class ScreenMain implements IScreen {
     @Override
     public void keyPressed(int iKeyCode) {
         switch (iScreen) {
-            case 0:
+            case SCREEN_INTRO:
                 if (Keys.isFKRightCode(iKeyCode)) {
                     switch (iSubScreen) {
-                        case 2:
+                        case INTRO_INLOGIC:
                             // A right soft key press while loading shortens any remaining delay to
                             // 100, so the splash can be skipped but not cut to zero.
                             if (delay > 100) {
@@ -2524,56 +2524,56 @@ public class ScreenMain implements IScreen {
                 }
                 break;
 
-            case 1:
+            case SCREEN_MENU:
                 if (Keys.isFKRightCode(iKeyCode)) {
                     if (Profile.bSound) {
                         SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SFX_NO]);
                     }
 
                     switch (iSubScreen) {
-                        case 0:
-                            initNextScreen(1, 3, false);
+                        case MENU_MAIN:
+                            initNextScreen(SCREEN_MENU, MENU_QUIT, false);
                             break;
 
-                        case 2:
-                        case 1:
-                        case 3:
-                            initNextScreen(1, 0, false);
+                        case MENU_INSTRUCTIONS:
+                        case MENU_SETTINGS:
+                        case MENU_QUIT:
+                            initNextScreen(SCREEN_MENU, MENU_MAIN, false);
                             break;
                     }
                 }
                 break;
 
-            case 2:
+            case SCREEN_GAME:
                 if (Keys.isFKRightCode(iKeyCode)) {
                     if (Profile.bSound) {
                         SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SFX_NO]);
                     }
 
                     switch (iSubScreen) {
-                        case 0:
+                        case GAME_MAIN:
                             if (!bGameOver && !bBeforeGameOver) {
                                 pause(true);
                             }
                             break;
 
-                        case 2:
+                        case GAME_PAUSE:
                             unpause();
                             break;
 
-                        case 1:
+                        case GAME_OVER:
                             // The game-over screen only accepts exit once its animation has
                             // reached step 4.
                             if (iGameOverStep >= 4) {
                                 iSelectedItem = 0;
-                                initNextScreen(1, 0, false);
+                                initNextScreen(SCREEN_MENU, MENU_MAIN, false);
                             }
                             break;
 
-                        case 4:
-                        case 5:
-                        case 3:
-                            initNextScreen(2, 2, false);
+                        case GAME_PAUSE_INSTRUCTIONS:
+                        case GAME_PAUSE_QUIT_TO_MENU:
+                        case GAME_PAUSE_SETTINGS:
+                            initNextScreen(SCREEN_GAME, GAME_PAUSE, false);
                             break;
                     }
                 }
@@ -2719,7 +2719,7 @@ public class ScreenMain implements IScreen {
     public void pause(boolean bMusic) {
         if (!bGameOver && !bBeforeGameOver && !bSnakeCrashed) {
             iSelectedItem = 0;
-            initNextScreen(2, 2, false);
+            initNextScreen(SCREEN_GAME, GAME_PAUSE, false);
 
             // This gives a 500-unit grace period after a pause. updateAfterPauseCounter counts it
             // down using the frame tick.
@@ -2744,7 +2744,7 @@ public class ScreenMain implements IScreen {
      * game music.
      */
     public void unpause() {
-        initNextScreen(2, 0, false);
+        initNextScreen(SCREEN_GAME, GAME_MAIN, false);
 
         iAfterPauseCounter = 500;
         bFastSnake = false;
@@ -2762,9 +2762,9 @@ public class ScreenMain implements IScreen {
     @Override
     public void pointerPressed(int iX, int iY) {
         switch (iScreen) {
-            case 0:
+            case SCREEN_INTRO:
                 switch (iSubScreen) {
-                    case 2:
+                    case INTRO_INLOGIC:
                         if (delay > 100) {
                             delay = 100;
                         }
@@ -2772,9 +2772,9 @@ public class ScreenMain implements IScreen {
                 }
                 break;
 
-            case 1:
+            case SCREEN_MENU:
                 switch (iSubScreen) {
-                    case 0:
+                    case MENU_MAIN:
                         // Menu touches are ignored until every item has been revealed.
                         if (iShowedItems == iMaxShowedItems) {
                             for (int i = 0; i < 3; i++) {
@@ -2788,13 +2788,13 @@ public class ScreenMain implements IScreen {
                                     switch (iSelectedItem) {
                                         case 0:
                                             play(false);
-                                            initNextScreen(2, 0, false);
+                                            initNextScreen(SCREEN_GAME, GAME_MAIN, false);
                                             break;
                                         case 1:
-                                            initNextScreen(1, 1, false);
+                                            initNextScreen(SCREEN_MENU, MENU_SETTINGS, false);
                                             break;
                                         case 2:
-                                            initNextScreen(1, 2, false);
+                                            initNextScreen(SCREEN_MENU, MENU_INSTRUCTIONS, false);
                                             break;
                                         default:
                                             break;
@@ -2805,9 +2805,9 @@ public class ScreenMain implements IScreen {
                         }
                         break;
 
-                    case 1:
+                    case MENU_SETTINGS:
                         if (isRightButtonPressed(iX, iY)) {
-                            initNextScreen(1, 0, false);
+                            initNextScreen(SCREEN_MENU, MENU_MAIN, false);
                         } else {
                             // 0 - 5 languages, 6 music, 7 sound
                             for (int i = 0; i < 8; i++) {
@@ -2845,9 +2845,9 @@ public class ScreenMain implements IScreen {
                         }
                         break;
 
-                    case 2:
+                    case MENU_INSTRUCTIONS:
                         if (isRightButtonPressed(iX, iY)) {
-                            initNextScreen(1, 0, false);
+                            initNextScreen(SCREEN_MENU, MENU_MAIN, false);
                         } else {
                             if (rectArrowsInstructions[0].contains(iX, iY)) {
                                 shiftTextDown();
@@ -2862,9 +2862,9 @@ public class ScreenMain implements IScreen {
                         }
                         break;
 
-                    case 3:
+                    case MENU_QUIT:
                         if (isRightButtonPressed(iX, iY)) {
-                            initNextScreen(1, 0, false);
+                            initNextScreen(SCREEN_MENU, MENU_MAIN, false);
                         } else if (isLeftButtonPressed(iX, iY)) {
                             quit();
                         }
@@ -2872,9 +2872,9 @@ public class ScreenMain implements IScreen {
                 }
                 break;
 
-            case 2:
+            case SCREEN_GAME:
                 switch (iSubScreen) {
-                    case 0:
+                    case GAME_MAIN:
                         if (!bGameOver && !bBeforeGameOver && !bSnakeCrashed) {
                             if (isPauseButtonPressed(iX, iY)) {
                                 pause(true);
@@ -2928,7 +2928,7 @@ public class ScreenMain implements IScreen {
                         }
                         break;
 
-                    case 2:
+                    case GAME_PAUSE:
                         if (isRightButtonPressed(iX, iY)) {
                             unpause();
                         } else {
@@ -2943,13 +2943,13 @@ public class ScreenMain implements IScreen {
 
                                         switch (iSelectedItem) {
                                             case 0:
-                                                initNextScreen(2, 3, false);
+                                                initNextScreen(SCREEN_GAME, GAME_PAUSE_SETTINGS, false);
                                                 break;
                                             case 1:
-                                                initNextScreen(2, 4, false);
+                                                initNextScreen(SCREEN_GAME, GAME_PAUSE_INSTRUCTIONS, false);
                                                 break;
                                             case 2:
-                                                initNextScreen(2, 5, false);
+                                                initNextScreen(SCREEN_GAME, GAME_PAUSE_QUIT_TO_MENU, false);
                                                 break;
                                         }
                                         break;
@@ -2959,20 +2959,20 @@ public class ScreenMain implements IScreen {
                         }
                         break;
 
-                    case 1:
+                    case GAME_OVER:
                         if (iGameOverStep >= 4) {
                             if (Profile.bSound) {
                                 SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SFX_YES]);
                             }
 
                             iSelectedItem = 0;
-                            initNextScreen(1, 0, false);
+                            initNextScreen(SCREEN_MENU, MENU_MAIN, false);
                         }
                         break;
 
-                    case 3:
+                    case GAME_PAUSE_SETTINGS:
                         if (isRightButtonPressed(iX, iY)) {
-                            initNextScreen(2, 2, false);
+                            initNextScreen(SCREEN_GAME, GAME_PAUSE, false);
                         } else {
                             // 0 - 5 languages, 6 music, 7 sound
                             for (int i = 0; i < 8; i++) {
@@ -3008,9 +3008,9 @@ public class ScreenMain implements IScreen {
                         }
                         break;
 
-                    case 4:
+                    case GAME_PAUSE_INSTRUCTIONS:
                         if (isRightButtonPressed(iX, iY)) {
-                            initNextScreen(2, 2, false);
+                            initNextScreen(SCREEN_GAME, GAME_PAUSE, false);
                         } else {
                             if (rectArrowsInstructions[0].contains(iX, iY)) {
                                 shiftTextDown();
@@ -3023,12 +3023,12 @@ public class ScreenMain implements IScreen {
                         }
                         break;
 
-                    case 5:
+                    case GAME_PAUSE_QUIT_TO_MENU:
                         if (isRightButtonPressed(iX, iY)) {
-                            initNextScreen(2, 2, false);
+                            initNextScreen(SCREEN_GAME, GAME_PAUSE, false);
                         } else if (isLeftButtonPressed(iX, iY)) {
                             iSelectedItem = 0;
-                            initNextScreen(1, 0, false);
+                            initNextScreen(SCREEN_MENU, MENU_MAIN, false);
                         }
                         break;
                 }
@@ -6176,7 +6176,7 @@ public class ScreenMain implements IScreen {
 
 
 	public void pointerDragged(int x, int y) {
-		if ((iScreen == 1 && iSubScreen == 2) || (iScreen == 2 && iSubScreen == 4)) {
+		if ((iScreen == SCREEN_MENU && iSubScreen == MENU_INSTRUCTIONS) || (iScreen == SCREEN_GAME && iSubScreen == GAME_PAUSE_INSTRUCTIONS)) {
 			if (bDragInstructions) {
 				if (!isPressedInstructionsText(x, y))
 					bDragInstructions = false;
@@ -6189,7 +6189,7 @@ public class ScreenMain implements IScreen {
 		}
 		
 		// iAfterPauseCounter must reach zero before drags can release controls after resuming.
-		if (iAfterPauseCounter <= 0 && iScreen == 2 && iSubScreen == 0) {
+		if (iAfterPauseCounter <= 0 && iScreen == SCREEN_GAME && iSubScreen == GAME_MAIN) {
 			if (x < (MainCanvas.WIDTH >> 1)) {
 				if (!isPressedArrowLeft(x, y)) {
 					bPressedLeft = false;
@@ -6217,11 +6217,11 @@ public class ScreenMain implements IScreen {
 
 
 	public void pointerReleased(int x, int y) {
-		if ((iScreen == 1 && iSubScreen == 2) || (iScreen == 2 && iSubScreen == 4)) {
+		if ((iScreen == SCREEN_MENU && iSubScreen == MENU_INSTRUCTIONS) || (iScreen == SCREEN_GAME && iSubScreen == GAME_PAUSE_INSTRUCTIONS)) {
 			if (bDragInstructions) {
 				bDragInstructions = false;
 			}
-		} else if (iScreen == 2 && iSubScreen == 0) {
+		} else if (iScreen == SCREEN_GAME && iSubScreen == GAME_MAIN) {
 			if (bPressedLeft) {
 				bPressedLeft = false;
 			}
@@ -6253,23 +6253,23 @@ public class ScreenMain implements IScreen {
 	public void beforeShow() {
 		Profile.load();
 		part = new Particles();
-		iScreen = 0;
-		iSubScreen = 0;
+		iScreen = SCREEN_INTRO;
+		iSubScreen = INTRO_INIT_GRAPHICS;
 	}
 
 	
 	public void beforeInteruption() {
 		MainCanvas.soundManager.Stop();
 		
-		if (iScreen != 0) {			
+		if (iScreen != SCREEN_INTRO) {			
 			bGamePaused = true;
 			
 			// Interrupting live play opens the pause subscreen (2) with the first item selected,
 			// unless the game is ending.
-			if (iScreen == 2 && iSubScreen == 0 && !bGameOver && !bBeforeGameOver) {
+			if (iScreen == SCREEN_GAME && iSubScreen == GAME_MAIN && !bGameOver && !bBeforeGameOver) {
 				iSelectedItem = 0;
 				tempScreen = iScreen;
-				tempSubScreen = 2;
+				tempSubScreen = GAME_PAUSE;
 				nextScreen();
 				initControlsPosition();
 			}
@@ -6281,15 +6281,15 @@ public class ScreenMain implements IScreen {
 
 	
 	public void afterInteruption() {
-		if (iScreen != 0) {			
+		if (iScreen != SCREEN_INTRO) {			
 			if (Profile.bMusic) {
 				MainCanvas.soundManager.Stop();
 				// Music is chosen by where the game stands: looped game music during play, result
 				// music on subscreen 1, menu music elsewhere.
-				if (iScreen == 2 && (iSubScreen == 0 || iSubScreen == 1)) {
-					if (iSubScreen == 0)
+				if (iScreen == SCREEN_GAME && (iSubScreen == GAME_MAIN || iSubScreen == GAME_OVER)) {
+					if (iSubScreen == GAME_MAIN)
 						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1, true);
-					else if (iSubScreen == 1)
+					else if (iSubScreen == GAME_OVER)
 						MainCanvas.soundManager.Play(Sounds.MUSIC_RESULT, -1, false);
 				} else {
 					MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1, false);
@@ -6299,7 +6299,7 @@ public class ScreenMain implements IScreen {
 			bGamePaused = true;
 			
 			// Live gameplay resumes unpaused; every other screen stays paused.
-			if (iScreen == 2 && iSubScreen == 0)
+			if (iScreen == SCREEN_GAME && iSubScreen == GAME_MAIN)
 				bGamePaused = false;
 		}
 	}
@@ -6365,7 +6365,7 @@ public class ScreenMain implements IScreen {
 			sprPoints4 = Resources.resSprs[8];
 			sprDialog2 = Resources.resSprs[9];
 			
-			initNextScreen(0, 1, false);
+			initNextScreen(SCREEN_INTRO, INTRO_INIT, false);
 			bLoading = false;
 		}
 	}
@@ -6400,7 +6400,7 @@ public class ScreenMain implements IScreen {
 			
 			initControlsPosition();
 			
-			initNextScreen(0, 2, false);
+			initNextScreen(SCREEN_INTRO, INTRO_INLOGIC, false);
 			bLoading = false;
 		}
 	}
@@ -6663,41 +6663,41 @@ public class ScreenMain implements IScreen {
 		boolean bInstructions = false;
 		String s;
 		switch (iScreen) {
-			case 1:
+			case SCREEN_MENU:
 				switch (iSubScreen) {
-					case 1:
+					case MENU_SETTINGS:
 						rectDialog.width = iInstructionsWidth;
 						rectDialog.x = (MainCanvas.WIDTH >> 1) - (rectDialog.width>>1);
 						rectDialog.height = iInstructionsHeight;
 						rectDialog.y = iInstructionsY;
 						break;
-					case 2:
+					case MENU_INSTRUCTIONS:
 						bInstructions = true;
 						break;
-					case 3:
+					case MENU_QUIT:
 						s = Resources.resTexts[0].getHashedString(12);
 						setLabelCenter(s);
 						break;
 				}
 				break;
-			case 2:
+			case SCREEN_GAME:
 				switch (iSubScreen) {
-					case 1:
+					case GAME_OVER:
 						rectDialog.width = iGameOverWidth;
 						rectDialog.x = (MainCanvas.WIDTH >> 1) - (iGameOverWidth>>1);
 						rectDialog.height =iGameOverHeight;
 						rectDialog.y = iMenuCenterY  - (iGameOverHeight>>1);
 						break;
-					case 3:
+					case GAME_PAUSE_SETTINGS:
 						rectDialog.width = iInstructionsWidth;
 						rectDialog.x = (MainCanvas.WIDTH >> 1) - (rectDialog.width>>1);
 						rectDialog.height =iInstructionsHeight;
 						rectDialog.y = iInstructionsY;
 						break;
-					case 4:
+					case GAME_PAUSE_INSTRUCTIONS:
 						bInstructions = true;
 						break;
-					case 5:
+					case GAME_PAUSE_QUIT_TO_MENU:
 						s = Resources.resTexts[0].getHashedString(14);
 						setLabelCenter(s);
 						break;
@@ -6763,14 +6763,14 @@ public class ScreenMain implements IScreen {
 	public void initNextScreen(int nextScreen, int nextSubScreen,boolean bSetSound) {
 		if (!bNextScreen) {
 			bGamePaused = true;
-			if (iScreen == 0) {
+			if (iScreen == SCREEN_INTRO) {
 				// The first screen switches after one tick, others wait five ticks.
 				iNextScreenCounter = 1;
 			} else {
 				iNextScreenCounter = 5;
 			}
 			// Leaving screen 0 for the menu loads texts and applies sound settings first.
-			if(iScreen == 0 && nextScreen == 1){
+			if(iScreen == SCREEN_INTRO && nextScreen == SCREEN_MENU){
 				initTexts(true);
 				initMusicSound();
 			}
@@ -6780,7 +6780,7 @@ public class ScreenMain implements IScreen {
 			}else{
 				tempScreen = nextScreen;
 				tempSubScreen = nextSubScreen;
-				if(iScreen == 0){
+				if(iScreen == SCREEN_INTRO){
 					setControlsOut();
 				}else{
 					setControlsOut();
@@ -6816,36 +6816,36 @@ public class ScreenMain implements IScreen {
 	public void nextScreen() {
 		System.gc();
 		// Menu layout is built only on the first entry from screen 0 into the main menu.
-		if (iScreen == 0 && tempScreen == 1 && tempSubScreen == 0) {
+		if (iScreen == SCREEN_INTRO && tempScreen == SCREEN_MENU && tempSubScreen == MENU_MAIN) {
 			initMenu();
 		}
 		iScreen = tempScreen;
 		iSubScreen = tempSubScreen;
 		switch (iScreen) {
-			case 0:
+			case SCREEN_INTRO:
 				switch (iSubScreen) {
-					case 2:
-						delay = 3000;
+					case INTRO_INLOGIC:
+						delay = DELAY_TIME;
 						break;
 				}
 				break;
-			case 1:
+			case SCREEN_MENU:
 				switch (iSubScreen) {
-					case 0:
-						initShowedItems(3);
+					case MENU_MAIN:
+						initShowedItems(TOTAL_MENU_ITEMS);
 						break;
-					case 1:
+					case MENU_SETTINGS:
 						iSelectedSettingsItem = 0;
 						break;
 				}
 				break;
-		case 2:
+		case SCREEN_GAME:
 			switch (iSubScreen) {
-			case 0:
+			case GAME_MAIN:
 				bGameOver = false;
 				bGamePaused = false;
 				break;
-			case 1:
+			case GAME_OVER:
 				bNewRecordSound = false;
 				bNewRecord = false;
 				if(iActualMaxLength > Profile.iMaxLength){
@@ -6863,10 +6863,10 @@ public class ScreenMain implements IScreen {
 					Profile.save();
 				}
 				break;
-			case 2:
-				initShowedItems(3);
+			case GAME_PAUSE:
+				initShowedItems(TOTAL_PAUSE_ITEMS);
 				break;
-			case 3:
+			case GAME_PAUSE_SETTINGS:
 				iSelectedSettingsItem = 0;
 				break;
 			}
@@ -6990,7 +6990,7 @@ public class ScreenMain implements IScreen {
 				} else {
 					// controls stay hidden on the game over dialog until its step 4
 					if ((bControlLeftScrollIn || bControlRightScrollIn)
-							&& !(iScreen == 2 && iSubScreen == 1 && iGameOverStep < 4)) {
+							&& !(iScreen == SCREEN_GAME && iSubScreen == GAME_OVER && iGameOverStep < 4)) {
 						if (bControlLeftScrollIn
 								&& iShiftControlLeftX != iControlsShiftIn) {
 							iShiftControlLeftX -= iControlsSpeed;
