@@ -770,7 +770,7 @@ public class ScreenMain implements IScreen {
             rectScoring.height = rectSnake[0].height + (pom << 1);
 
             //POINT COLLISIONS
-            for (int i = 0; i < 500; i++) {
+            for (int i = 0; i < TOTAL_POINTS; i++) {
                 if (rectScoring.intersects(rectPoint[i])) {
                     eatPoint(i);
                 }
@@ -806,7 +806,7 @@ public class ScreenMain implements IScreen {
         }
 
         // This expects 7 AI snakes in bAISnakeCrashed, rectAISnake and iAISnakeLength.
-        for (int j = 0; j < 7; j++) {
+        for (int j = 0; j < TOTAL_AI_SNAKES; j++) {
 
             if (!bAISnakeCrashed[j]) {
 
@@ -817,7 +817,7 @@ public class ScreenMain implements IScreen {
                 rectAIScoring.height = rectAISnake[j][0].height + (pom << 1);
 
                 //POINT COLLISIONS
-                for (int i = 0; i < 500; i++) {
+                for (int i = 0; i < TOTAL_POINTS; i++) {
                     if (rectAIScoring.intersects(rectPoint[i])) {
                         eatPointAI(j, i);
                     }
@@ -852,7 +852,7 @@ public class ScreenMain implements IScreen {
             // place 12.
             int pomSnakePlace = 20, i;
 
-            for (i = 0; i < 7; i++) {
+            for (i = 0; i < TOTAL_AI_SNAKES; i++) {
                 // Crashed AI snakes are never counted as beaten, so a crash can't improve the
                 // player's place. Fake lengths are counted whatever their state.
                 if (!bAISnakeCrashed[i] && iAISnakeLength[i] < iSnakeLength) {
@@ -860,7 +860,7 @@ public class ScreenMain implements IScreen {
                 }
             }
 
-            for (i = 0; i < 12; i++) {
+            for (i = 0; i < TOTAL_FAKE_AI_SNAKES; i++) {
                 if (iFakeAISnakeLength[i] < iSnakeLength) {
                     pomSnakePlace--;
                 }
@@ -1203,7 +1203,7 @@ public class ScreenMain implements IScreen {
         g.drawImage(imgIconBtn, iX, iY, Graphics.TOP | Graphics.LEFT);
 
         //PAINT SPRITE
-        sprIcon.setFrame(7);
+        sprIcon.setFrame(ID_ICON_YES);
         sprIcon.setPosition((imgIconBtn.getWidth() >> 1) + iX
                 - (sprIcon.getWidth() >> 1), (imgIconBtn.getHeight() >> 1) + iY
                 - (sprIcon.getHeight() >> 1));
@@ -1231,26 +1231,26 @@ public class ScreenMain implements IScreen {
         switch (iScreen) {
 
             case SCREEN_INTRO: {
-                sprIcon.setFrame(8);
+                sprIcon.setFrame(ID_ICON_NO);
             }
             break;
 
             case SCREEN_MENU: {
                 if (iSubScreen == MENU_MAIN) {
-                    sprIcon.setFrame(5);
+                    sprIcon.setFrame(ID_ICON_BACK);
                 } else if (iSubScreen == MENU_QUIT) {
-                    sprIcon.setFrame(8);
+                    sprIcon.setFrame(ID_ICON_NO);
                 } else {
-                    sprIcon.setFrame(5);
+                    sprIcon.setFrame(ID_ICON_BACK);
                 }
             }
             break;
 
             case SCREEN_GAME: {
                 if (iSubScreen == GAME_PAUSE_QUIT_TO_MENU || iSubScreen == GAME_OVER) {
-                    sprIcon.setFrame(8);
+                    sprIcon.setFrame(ID_ICON_NO);
                 } else {
-                    sprIcon.setFrame(5);
+                    sprIcon.setFrame(ID_ICON_BACK);
                 }
             }
             break;
@@ -1277,7 +1277,7 @@ public class ScreenMain implements IScreen {
             }
 
             //PAINT SPRITE
-            sprIcon.setFrame(10);
+            sprIcon.setFrame(ID_ICON_PAUSE);
             sprIcon.setPosition(MainCanvas.WIDTH - (sprIcon.getWidth()
                             + (sprIcon.getWidth() >> 1)),
                     MainCanvas.HEIGHT - (sprIcon.getHeight()
@@ -1304,9 +1304,9 @@ public class ScreenMain implements IScreen {
 
             //PAINT SPRITE
             if (i == 0) {
-                sprIcon.setFrame(11);
+                sprIcon.setFrame(ID_ICON_ARROW_LEFT);
             } else {
-                sprIcon.setFrame(12);
+                sprIcon.setFrame(ID_ICON_ARROW_RIGHT);
             }
             sprIcon.setPosition(rectArrowsGame[i].getCenterX()
                     - (sprIcon.getWidth() >> 1), rectArrowsGame[i].getCenterY()
@@ -1322,9 +1322,9 @@ public class ScreenMain implements IScreen {
 
         //PAINT SPRITE
         if (bFastSnake) {
-            sprIcon.setFrame(14);
+            sprIcon.setFrame(ID_ICON_FAST_ACTIVE);
         } else {
-            sprIcon.setFrame(13);
+            sprIcon.setFrame(ID_ICON_FAST_INACTIVE);
         }
         sprIcon.setPosition(rectFastBtn.getCenterX()
                 - (sprIcon.getWidth() >> 1), rectFastBtn.getCenterY()
@@ -1367,7 +1367,7 @@ public class ScreenMain implements IScreen {
             }
 
         } else {
-            g.setColor(0x171D23);
+            g.setColor(BG_COLOR);
             g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
         }
     }
@@ -1416,12 +1416,12 @@ public class ScreenMain implements IScreen {
 
 	public void paintMainMenu(Graphics g)
 	{
-		if (iSelectedItem==0) paintMenuBtn(g, rectMenuItems[0], sPlay, true);
-		else paintMenuBtn(g, rectMenuItems[0], sPlay, false);
-		if (iSelectedItem==1) paintIconBtn(g, rectMenuItems[1], 0, true);
-		else paintIconBtn(g, rectMenuItems[1], 0, false);
-		if (iSelectedItem==2) paintIconBtn(g, rectMenuItems[2], 6, true);
-		else paintIconBtn(g, rectMenuItems[2], 6, false);
+		if (iSelectedItem==ID_MENU_PLAY) paintMenuBtn(g, rectMenuItems[ID_MENU_PLAY], sPlay, true);
+		else paintMenuBtn(g, rectMenuItems[ID_MENU_PLAY], sPlay, false);
+		if (iSelectedItem==ID_MENU_SETTINGS) paintIconBtn(g, rectMenuItems[ID_MENU_SETTINGS], ID_ICON_SETTINGS, true);
+		else paintIconBtn(g, rectMenuItems[ID_MENU_SETTINGS], ID_ICON_SETTINGS, false);
+		if (iSelectedItem==ID_MENU_INSTRUCTIONS) paintIconBtn(g, rectMenuItems[ID_MENU_INSTRUCTIONS], ID_ICON_INSTRUCTIONS, true);
+		else paintIconBtn(g, rectMenuItems[ID_MENU_INSTRUCTIONS], ID_ICON_INSTRUCTIONS, false);
 		
 		//top score
 		if (Profile.iBestPlace!=0 && Profile.iMaxLength>0)
@@ -1494,12 +1494,12 @@ public class ScreenMain implements IScreen {
 
 	public void paintPauseMenu(Graphics g)
 	{
-		if (iSelectedItem==0) paintIconBtn(g, rectPauseItems[0], 0, true);
-		else paintIconBtn(g, rectPauseItems[0], 0, false);
-		if (iSelectedItem==1) paintIconBtn(g, rectPauseItems[1], 6, true);
-		else paintIconBtn(g, rectPauseItems[1], 6, false);
-		if (iSelectedItem==2) paintIconBtn(g, rectPauseItems[2], 9, true);
-		else paintIconBtn(g, rectPauseItems[2], 9, false);
+		if (iSelectedItem==ID_PAUSE_SETTINGS) paintIconBtn(g, rectPauseItems[ID_PAUSE_SETTINGS], ID_ICON_SETTINGS, true);
+		else paintIconBtn(g, rectPauseItems[ID_PAUSE_SETTINGS], ID_ICON_SETTINGS, false);
+		if (iSelectedItem==ID_PAUSE_INSTRUCTIONS) paintIconBtn(g, rectPauseItems[ID_PAUSE_INSTRUCTIONS], ID_ICON_INSTRUCTIONS, true);
+		else paintIconBtn(g, rectPauseItems[ID_PAUSE_INSTRUCTIONS], ID_ICON_INSTRUCTIONS, false);
+		if (iSelectedItem==ID_PAUSE_QUIT_TO_MENU) paintIconBtn(g, rectPauseItems[ID_PAUSE_QUIT_TO_MENU], ID_ICON_MENU, true);
+		else paintIconBtn(g, rectPauseItems[ID_PAUSE_QUIT_TO_MENU], ID_ICON_MENU, false);
 		
 		paintGamePausedDialog(g);
 		
@@ -1908,7 +1908,7 @@ public class ScreenMain implements IScreen {
 		double angle;// uhol zo stredu mapy na action point ku ktorej je hlava
 						// nasochana
 		// now we paint all the snakes
-		for (k = 0; k < 7; k++) {
+		for (k = 0; k < TOTAL_AI_SNAKES; k++) {
 			// ak bol zabity dalsi obrazok sa nekresli
 			if (bAISnakeCrashed[k] == true
 					&& iCrashedAISnakeCounter[k] <= 0)
@@ -2130,7 +2130,7 @@ public class ScreenMain implements IScreen {
 			shiftSpeed = 1;
 
 		// All 500 point slots are checked; only active points overlapping the screen are drawn.
-		for (int k = 0; k < 500; k++) {
+		for (int k = 0; k < TOTAL_POINTS; k++) {
 			if (bActivePoint[k]
 					&& (((rectPoint[k].x <= MainCanvas.WIDTH) && (rectPoint[k]
 							.getRight() >= 0)) && ((rectPoint[k].y <= MainCanvas.HEIGHT) && (rectPoint[k]
@@ -2317,12 +2317,12 @@ public class ScreenMain implements IScreen {
 
 		// language paint
 
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < TOTAL_LANGUAGES; i++) {
 			sprLanguage.setFrame(i);
 			sprLanguage.setPosition(rectLanguages[i].x, rectLanguages[i].y);
 			sprLanguage.paint(g);
 			if (iSelectedLanguage == i) {
-				sprIcon.setFrame(7);
+				sprIcon.setFrame(ID_ICON_YES);
 				sprIcon.setPosition((rectLanguages[i].getCenterX() - (sprIcon
 						.getWidth() >> 1))
 						, rectLanguages[i].getBottom());
@@ -2336,9 +2336,9 @@ public class ScreenMain implements IScreen {
 			bSelected = true;
 		}
 		if (Profile.bMusic) {
-			paintIconBtn(g, rectMusicSound[0], 1, bSelected);
+			paintIconBtn(g, rectMusicSound[0], ID_ICON_MUSIC_ON, bSelected);
 		} else {
-			paintIconBtn(g, rectMusicSound[0], 2, bSelected);
+			paintIconBtn(g, rectMusicSound[0], ID_ICON_MUSIC_OFF, bSelected);
 		}
 		bSelected = false;
 		if (iSelectedSettingsItem == 7) {
@@ -2346,9 +2346,9 @@ public class ScreenMain implements IScreen {
 		}
 
 		if (Profile.bSound) {
-			paintIconBtn(g, rectMusicSound[1], 3, bSelected);
+			paintIconBtn(g, rectMusicSound[1], ID_ICON_SOUND_ON, bSelected);
 		} else {
-			paintIconBtn(g, rectMusicSound[1], 4, bSelected);
+			paintIconBtn(g, rectMusicSound[1], ID_ICON_SOUND_OFF, bSelected);
 		}
 
 	}
@@ -2723,7 +2723,7 @@ public class ScreenMain implements IScreen {
 
             // This gives a 500-unit grace period after a pause. updateAfterPauseCounter counts it
             // down using the frame tick.
-            iAfterPauseCounter = 500;
+            iAfterPauseCounter = AFTER_PAUSE_DELAY;
             bFastSnake = false;
             bPressedLeft = false;
             bPressedRight = false;
@@ -2746,7 +2746,7 @@ public class ScreenMain implements IScreen {
     public void unpause() {
         initNextScreen(SCREEN_GAME, GAME_MAIN, false);
 
-        iAfterPauseCounter = 500;
+        iAfterPauseCounter = AFTER_PAUSE_DELAY;
         bFastSnake = false;
         bPressedLeft = false;
         bPressedRight = false;
@@ -2777,7 +2777,7 @@ public class ScreenMain implements IScreen {
                     case MENU_MAIN:
                         // Menu touches are ignored until every item has been revealed.
                         if (iShowedItems == iMaxShowedItems) {
-                            for (int i = 0; i < 3; i++) {
+                            for (int i = 0; i < TOTAL_MENU_ITEMS; i++) {
                                 if (rectMenuItems[i].contains(iX, iY)) {
                                     iSelectedItem = i;
 
@@ -2786,14 +2786,14 @@ public class ScreenMain implements IScreen {
                                     }
 
                                     switch (iSelectedItem) {
-                                        case 0:
+                                        case ID_MENU_PLAY:
                                             play(false);
                                             initNextScreen(SCREEN_GAME, GAME_MAIN, false);
                                             break;
-                                        case 1:
+                                        case ID_MENU_SETTINGS:
                                             initNextScreen(SCREEN_MENU, MENU_SETTINGS, false);
                                             break;
-                                        case 2:
+                                        case ID_MENU_INSTRUCTIONS:
                                             initNextScreen(SCREEN_MENU, MENU_INSTRUCTIONS, false);
                                             break;
                                         default:
@@ -2810,8 +2810,8 @@ public class ScreenMain implements IScreen {
                             initNextScreen(SCREEN_MENU, MENU_MAIN, false);
                         } else {
                             // 0 - 5 languages, 6 music, 7 sound
-                            for (int i = 0; i < 8; i++) {
-                                if (i < 6) {
+                            for (int i = 0; i < TOTAL_SETTINGS_ITEMS; i++) {
+                                if (i < TOTAL_LANGUAGES) {
                                     if (rectLanguages[i].contains(iX, iY)) {
                                         iSelectedSettingsItem = i;
 
@@ -2885,7 +2885,7 @@ public class ScreenMain implements IScreen {
 
                                     // The accelerate sound plays only when the snake is longer
                                     // than 11, even though the fast flag is always set.
-                                    if (iSnakeLength > 11 && Profile.bSound) {
+                                    if (iSnakeLength > SNAKE_DEFAULT_LENGTH && Profile.bSound) {
                                         SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SFX_ACCELERATE]);
                                     }
                                 }
@@ -2933,7 +2933,7 @@ public class ScreenMain implements IScreen {
                             unpause();
                         } else {
                             if (iShowedItems == iMaxShowedItems) {
-                                for (int i = 0; i < 3; i++) {
+                                for (int i = 0; i < TOTAL_PAUSE_ITEMS; i++) {
                                     if (rectPauseItems[i].contains(iX, iY)) {
                                         iSelectedItem = i;
 
@@ -2942,13 +2942,13 @@ public class ScreenMain implements IScreen {
                                         }
 
                                         switch (iSelectedItem) {
-                                            case 0:
+                                            case ID_PAUSE_SETTINGS:
                                                 initNextScreen(SCREEN_GAME, GAME_PAUSE_SETTINGS, false);
                                                 break;
-                                            case 1:
+                                            case ID_PAUSE_INSTRUCTIONS:
                                                 initNextScreen(SCREEN_GAME, GAME_PAUSE_INSTRUCTIONS, false);
                                                 break;
-                                            case 2:
+                                            case ID_PAUSE_QUIT_TO_MENU:
                                                 initNextScreen(SCREEN_GAME, GAME_PAUSE_QUIT_TO_MENU, false);
                                                 break;
                                         }
@@ -2975,8 +2975,8 @@ public class ScreenMain implements IScreen {
                             initNextScreen(SCREEN_GAME, GAME_PAUSE, false);
                         } else {
                             // 0 - 5 languages, 6 music, 7 sound
-                            for (int i = 0; i < 8; i++) {
-                                if (i < 6) {
+                            for (int i = 0; i < TOTAL_SETTINGS_ITEMS; i++) {
+                                if (i < TOTAL_LANGUAGES) {
                                     if (rectLanguages[i].contains(iX, iY)) {
                                         iSelectedSettingsItem = i;
 
@@ -3097,7 +3097,7 @@ public class ScreenMain implements IScreen {
 
         // All 500 point slots are reset first. Only the first 10 are then generated, so stale
         // state from a previous game cannot leak in.
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < TOTAL_POINTS; i++) {
             bMovingPoint[i] = false;
             bActivePoint[i] = false;
             bPointBeforeEating[i] = false;
@@ -3111,7 +3111,7 @@ public class ScreenMain implements IScreen {
         bBigMovingPointActive = false;
         bBigMovingPointBeforeEating = false;
         // The big moving point starts inactive, with its delay counter set to 10000.
-        iBigMovingPointDelayCounter = 10000;
+        iBigMovingPointDelayCounter = BIG_MOVING_POINT_DELAY;
         iBigMovingPointColor = 0;
 
         rectBigMovingPoint =
@@ -3134,7 +3134,7 @@ public class ScreenMain implements IScreen {
         // extending over the next moves rather than jumping out. The index bound keeps writes
         // inside the 1001-slot body array; tiles past it are simply not created.
         for (int i = 0; i < iPointsCount; i++) {
-            if (iSnakeLength + i < 1001) {
+            if (iSnakeLength + i < MAX_SNAKE_LENGTH) {
                 rectSnake[iSnakeLength + i] = new Rectangle(rectSnake[iSnakeLength + i - 1].x,
                         rectSnake[iSnakeLength + i - 1].y, iSnakeTileSize, iSnakeTileSize);
             }
@@ -3146,10 +3146,10 @@ public class ScreenMain implements IScreen {
         // Length is capped at 1001 tiles. The overflow is also taken off iSnakeNewTiles so the
         // pending-growth count matches the tiles that were really added. For example, length 995
         // eating a size-10 point reaches 1005, is cut back to 1001, and new tiles drop by 4.
-        if (iSnakeLength > 1001) {
-            int iToMuch = iSnakeLength - 1001;
+        if (iSnakeLength > MAX_SNAKE_LENGTH) {
+            int iToMuch = iSnakeLength - MAX_SNAKE_LENGTH;
 
-            iSnakeLength = 1001;
+            iSnakeLength = MAX_SNAKE_LENGTH;
             iSnakeNewTiles -= iToMuch;
         }
 
@@ -3201,7 +3201,7 @@ public class ScreenMain implements IScreen {
         int iPointsCount = iPointSize[iPointId];
 
         for (int i = 0; i < iPointsCount; i++) {
-            if (iAISnakeLength[iSnakeId] + i < 1001) {
+            if (iAISnakeLength[iSnakeId] + i < MAX_SNAKE_LENGTH) {
                 rectAISnake[iSnakeId][iAISnakeLength[iSnakeId] + i] =
                     new Rectangle(rectAISnake[iSnakeId][iAISnakeLength[iSnakeId] + i - 1].x,
                             rectAISnake[iSnakeId][iAISnakeLength[iSnakeId] + i - 1].y,
@@ -3212,10 +3212,10 @@ public class ScreenMain implements IScreen {
         iAISnakeLength[iSnakeId] += iPointsCount;
         iAISnakeNewTiles[iSnakeId] += iPointsCount;
 
-        if (iAISnakeLength[iSnakeId] > 1001) {
-            int iToMuch = iAISnakeLength[iSnakeId] - 1001;
+        if (iAISnakeLength[iSnakeId] > MAX_SNAKE_LENGTH) {
+            int iToMuch = iAISnakeLength[iSnakeId] - MAX_SNAKE_LENGTH;
 
-            iAISnakeLength[iSnakeId] = 1001;
+            iAISnakeLength[iSnakeId] = MAX_SNAKE_LENGTH;
             iAISnakeNewTiles[iSnakeId] -= iToMuch;
         }
 
@@ -3241,10 +3241,10 @@ public class ScreenMain implements IScreen {
 
         bBigMovingPointBeforeEating = true;
 
-        int iPointsCount = 20;
+        int iPointsCount = BIG_MOVING_POINT_SCORE;
 
         for (int i = 0; i < iPointsCount; i++) {
-            if (iSnakeLength + i < 1001) {
+            if (iSnakeLength + i < MAX_SNAKE_LENGTH) {
                 rectSnake[iSnakeLength + i] = new Rectangle(rectSnake[iSnakeLength + i - 1].x,
                         rectSnake[iSnakeLength + i - 1].y, iSnakeTileSize, iSnakeTileSize);
             }
@@ -3253,10 +3253,10 @@ public class ScreenMain implements IScreen {
         iSnakeLength += iPointsCount;
         iSnakeNewTiles += iPointsCount;
 
-        if (iSnakeLength > 1001) {
-            int iToMuch = iSnakeLength - 1001;
+        if (iSnakeLength > MAX_SNAKE_LENGTH) {
+            int iToMuch = iSnakeLength - MAX_SNAKE_LENGTH;
 
-            iSnakeLength = 1001;
+            iSnakeLength = MAX_SNAKE_LENGTH;
             iSnakeNewTiles -= iToMuch;
         }
 
@@ -3286,10 +3286,10 @@ public class ScreenMain implements IScreen {
 		if(bBigMovingPointActive && !bBigMovingPointBeforeEating){
 			bBigMovingPointBeforeEating = true;
 
-			int count = 20;
+			int count = BIG_MOVING_POINT_SCORE;
 
 			for(int i = 0; i < count; i++){
-				if((iAISnakeLength[iSnakeId] + i) < 1001){
+				if((iAISnakeLength[iSnakeId] + i) < MAX_SNAKE_LENGTH){
 					// Grows the AI snake by up to 20 tiles, each stacked on the previous tail tile
 					// so it unfolds as the snake moves. Indices stop at 1000, so the AI snake
 					// array needs at least 1001 slots.
@@ -3305,9 +3305,9 @@ public class ScreenMain implements IScreen {
 			// Caps the length at 1001 and takes the overflow back out of the pending new tiles.
 			// For example, at length 995 plus 20 the length is 1015, pom is 14, so the length
 			// becomes 1001 and new tiles rise by only 6.
-			if(iAISnakeLength[iSnakeId] > 1001){
-				int pom = (iAISnakeLength[iSnakeId] - 1001);
-				iAISnakeLength[iSnakeId] = 1001;
+			if(iAISnakeLength[iSnakeId] > MAX_SNAKE_LENGTH){
+				int pom = (iAISnakeLength[iSnakeId] - MAX_SNAKE_LENGTH);
+				iAISnakeLength[iSnakeId] = MAX_SNAKE_LENGTH;
 				iAISnakeNewTiles[iSnakeId] -= pom;
 			}
 
@@ -3357,7 +3357,7 @@ public class ScreenMain implements IScreen {
 		
 		bOk = true;
 		// Scans a fixed 500 slots, so the point arrays must hold at least 500 entries.
-		for(int i = 0; i < 500; i++){
+		for(int i = 0; i < TOTAL_POINTS; i++){
 			if(id != i && bActivePoint[i]){ //netestuj sam so sebou a netestuj s nezobrazenymi bodmi
 				if(rectPoint[id].intersects(rectPoint[i])){
 					bOk = false;
@@ -3369,7 +3369,7 @@ public class ScreenMain implements IScreen {
 			if(iColor != -1){
 				iPointColor[id] = iColor;
 			}else{
-				iPointColor[id] = RandomNum.getRandomUInt(9);
+				iPointColor[id] = RandomNum.getRandomUInt(TOTAL_SNAKE_COLORS);
 			}
 			
 			
@@ -3416,7 +3416,7 @@ public class ScreenMain implements IScreen {
 		rectPoint[id] = new Rectangle(pomX - (pomSize>>1), pomY - (pomSize>>1), pomSize, pomSize);
 
 		bOk = true;
-		for(int i = 0; i < 500; i++){
+		for(int i = 0; i < TOTAL_POINTS; i++){
 			if(id != i && bActivePoint[i]){ //netestuj sam so sebou a netestuj s nezobrazenymi bodmi
 				if(rectPoint[id].intersects(rectPoint[i])){
 					bOk = false;
@@ -3428,7 +3428,7 @@ public class ScreenMain implements IScreen {
 			if(iColor != -1){
 				iPointColor[id] = iColor;
 			}else{
-				iPointColor[id] = RandomNum.getRandomUInt(9);
+				iPointColor[id] = RandomNum.getRandomUInt(TOTAL_SNAKE_COLORS);
 			}
 
 			bPointBeforeEating[id] = false;
@@ -3458,7 +3458,7 @@ public class ScreenMain implements IScreen {
 			pom = MainCanvas.HEIGHT;
 		}
 		
-		iSnakeSize = 5;
+		iSnakeSize = SNAKE_DEFAULT_SIZE;
 		
 		// Tile is 1/16 of the shorter screen side. For example, 240 gives 15, with a floor of 1 on
 		// tiny screens.
@@ -3468,14 +3468,14 @@ public class ScreenMain implements IScreen {
 		}
 		
 		//levelovacie veci
-		iSnakeLength = 11;
+		iSnakeLength = SNAKE_DEFAULT_LENGTH;
 		iSnakePlace = 20;
 		iActualMaxLength = iSnakeLength;
 		iActualBestPlace = iSnakePlace;
 		//end: levelovacie veci
 		
 		iSnakeNewTiles = 0;
-		iSnakeColor = RandomNum.getRandomUInt(9);
+		iSnakeColor = RandomNum.getRandomUInt(TOTAL_SNAKE_COLORS);
 		
 		// Speed grows with screen height, with width picking between two values in some bands, so
 		// movement looks similar across resolutions.
@@ -3590,17 +3590,17 @@ public class ScreenMain implements IScreen {
 		}
 
 		int i;
-		for(i = 0; i < 7; i++){
+		for(i = 0; i < TOTAL_AI_SNAKES; i++){
 			generateAISnake(i, (i+1)*(iAiSnakeLengthStep));
 		}
 		
 		int iStep = 77;
-		for(i = 0; i < 12; i++){
+		for(i = 0; i < TOTAL_FAKE_AI_SNAKES; i++){
 			// Fake lengths are 77, 154, ... 924; the minimum of 11 can't trigger with step 77 but
 			// keeps the same floor as real snakes.
 			iFakeAISnakeLength[i] = (i+1) * (iStep); 
-			if(iFakeAISnakeLength[i] < 11){
-				iFakeAISnakeLength[i] = 11;
+			if(iFakeAISnakeLength[i] < SNAKE_DEFAULT_LENGTH){
+				iFakeAISnakeLength[i] = SNAKE_DEFAULT_LENGTH;
 			}
 		}
 		
@@ -3612,20 +3612,20 @@ public class ScreenMain implements IScreen {
 	 * rectAISnake[id] must hold that many tiles.
 	 */
 	public void generateAISnake(int id, int iLength){
-		iAISnakeSize[id] = 5;
+		iAISnakeSize[id] = SNAKE_DEFAULT_SIZE;
 		iAISnakeTileSize[id] = iSnakeTileSize;
 		
 		if(iLength == -1){
-			iAISnakeLength[id] = 11;
+			iAISnakeLength[id] = SNAKE_DEFAULT_LENGTH;
 		}else{
 			iAISnakeLength[id] = iLength;
-			if(iAISnakeLength[id] < 11){
-				iAISnakeLength[id] = 11;
+			if(iAISnakeLength[id] < SNAKE_DEFAULT_LENGTH){
+				iAISnakeLength[id] = SNAKE_DEFAULT_LENGTH;
 			}
 		}
 		
 		iAISnakeNewTiles[id] = 0;
-		iAISnakeColor[id] = RandomNum.getRandomUInt(9);
+		iAISnakeColor[id] = RandomNum.getRandomUInt(TOTAL_SNAKE_COLORS);
 		
 		iAISnakeReactionDelayCounter[id] = 0;
 		iAISnakeReactionDirection[id] = -1;
@@ -4061,7 +4061,7 @@ public class ScreenMain implements IScreen {
         
         // The count of 7 AI snakes is hard-coded here and throughout, and must match the size of
         // the AI arrays.
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < TOTAL_AI_SNAKES; i++) {
             ddaAI(i); //všetky AI hady
         }
 
@@ -4089,7 +4089,7 @@ public class ScreenMain implements IScreen {
             } else { //ak je hráč snake fast...
                 // Fast mode needs a length above 11. At 11 or less it switches off at once with a
                 // deceleration sound, and no particles are emitted that tick.
-                if (iSnakeLength <= 11) {
+                if (iSnakeLength <= SNAKE_DEFAULT_LENGTH) {
                     bFastSnake = false; //pokiaľ by nebola dĺžka vyhovujúca, tak nech je defaultne fast vypnuté
                     if (Profile.bSound) {
                         SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SFX_DECCELERATE]);
@@ -4097,14 +4097,14 @@ public class ScreenMain implements IScreen {
                     return;
                 } else { //ak je dĺžka dostatočná
                     iFastSnakeGlowCounter += lTick;
-                    if (iFastSnakeGlowCounter >= 200) { //raz za 200ms obnoví stav či je had vyžiarený alebo nie (vytvára pulzujúci efekt)
+                    if (iFastSnakeGlowCounter >= FAST_GLOW_DELAY) { //raz za 200ms obnoví stav či je had vyžiarený alebo nie (vytvára pulzujúci efekt)
                         iFastSnakeGlowCounter = 0;
                         bFastSnakeGlow = !bFastSnakeGlow;
                     }
                     // Every 500 ms of fast movement the player sheds one tail segment as a point.
                     // The counter restarts at 0, so extra time beyond 500 ms is dropped.
                     iFastSnakePointsCounter += lTick;
-                    if (iFastSnakePointsCounter >= 500) {
+                    if (iFastSnakePointsCounter >= FAST_SNAKE_GENERATE_POINT_DELAY) {
                         iFastSnakePointsCounter = 0;
                         generatePointBehindSnake();
 
@@ -4114,7 +4114,7 @@ public class ScreenMain implements IScreen {
             
             boolean bOk = false; //pre kontrolu či sa môžu generovať častice
             if (bFastSnake) {
-                if (iSnakeLength > 11) {
+                if (iSnakeLength > SNAKE_DEFAULT_LENGTH) {
                     iParticlesProbability = 6;
                     bOk = true;
                 }
@@ -4139,16 +4139,16 @@ public class ScreenMain implements IScreen {
 
     
     public void generatePointBehindSnake() {
-        if (iSnakeLength > 11) {
+        if (iSnakeLength > SNAKE_DEFAULT_LENGTH) {
             // A point slot is needed to shed a segment. If all 500 are active, nothing is shed and
             // the length is unchanged. Length is floored at 11, and reaching it ends fast mode and
             // resets its timers.
-            for (int j = 0; j < 500; j++) {
+            for (int j = 0; j < TOTAL_POINTS; j++) {
                 if (!bActivePoint[j]) {
                     generatePointAtPosition(j, iSnakeColor, rectSnake[iSnakeLength-1].getCenterX(), rectSnake[iSnakeLength-1].getCenterY(), getPointNewSize(iSnakeLength), false);
                     iSnakeLength--;
-                    if (iSnakeLength <= 11) {
-                        iSnakeLength = 11;
+                    if (iSnakeLength <= SNAKE_DEFAULT_LENGTH) {
+                        iSnakeLength = SNAKE_DEFAULT_LENGTH;
                         bFastSnake = false; //pokiaľ by nebola dĺžka vyhovujúca, tak nech je defaultne fast vypnuté
                         bFastSnakeGlow = false;
                         iFastSnakeCounter = 0;
@@ -4165,7 +4165,7 @@ public class ScreenMain implements IScreen {
 
     
     public void updateFastAISnakes(long lTick) {
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < TOTAL_AI_SNAKES; i++) {
             if (!bAISnakeCrashed[i]) {
                 if (!bFastAISnake[i]) { //pokiaľ AI had nie je fast, tak počítaj ako dlho neni
                     if (iFastAISnakeCounter[i] > 0) {
@@ -4179,7 +4179,7 @@ public class ScreenMain implements IScreen {
                         // be seeded positive elsewhere.
                         if (iFastAISnakeCounter[i] == 0) { //tesne po výpočte if-ter je 0 -> aktivuj fast-mód AI-hada
                             int pom = 0;
-                            for (int j = 0; j < 7; j++) { //kontrola či už shodou okolností nie sú viacerí had-fast funkční 
+                            for (int j = 0; j < TOTAL_AI_SNAKES; j++) { //kontrola či už shodou okolností nie sú viacerí had-fast funkční 
                                 if (bFastAISnake[j]) {
                                     pom++;
                                 }
@@ -4209,20 +4209,20 @@ public class ScreenMain implements IScreen {
                         }
                     }
                     iFastAISnakeGlowCounter[i] += lTick;
-                    if (iFastAISnakeGlowCounter[i] >= 200) {
+                    if (iFastAISnakeGlowCounter[i] >= FAST_GLOW_DELAY) {
                         iFastAISnakeGlowCounter[i] = 0;
                         bFastAISnakeGlow[i] = !bFastAISnakeGlow[i];
                     }
                     iFastAISnakePointsCounter[i] += lTick;
-                    if (iFastAISnakePointsCounter[i] >= 500) {
+                    if (iFastAISnakePointsCounter[i] >= FAST_SNAKE_GENERATE_POINT_DELAY) {
                         iFastAISnakePointsCounter[i] = 0;
-                        if (iAISnakeLength[i] > 11) {
-                        for (int j = 0; j < 500; j++) {
+                        if (iAISnakeLength[i] > SNAKE_DEFAULT_LENGTH) {
+                        for (int j = 0; j < TOTAL_POINTS; j++) {
                             if (!bActivePoint[j]) {
                                 generatePointAtPosition(j, iAISnakeColor[i], rectAISnake[i][iAISnakeLength[i]-1].getCenterX(), rectAISnake[i][iAISnakeLength[i]-1].getCenterY(), getPointNewSize(iAISnakeLength[i]), false);
                                 iAISnakeLength[i]--;
-                                if (iAISnakeLength[i] <= 11) {
-                                    iAISnakeLength[i] = 11;
+                                if (iAISnakeLength[i] <= SNAKE_DEFAULT_LENGTH) {
+                                    iAISnakeLength[i] = SNAKE_DEFAULT_LENGTH;
                                     bFastAISnake[i] = false;
                                     bFastAISnakeGlow[i] = false;
                                     iFastAISnakeCounter[i] = RandomNum.getRandomUInt(10000) + 5000;
@@ -4247,7 +4247,7 @@ public class ScreenMain implements IScreen {
         pomValue = rectSnake[1].width >> 3; //korekcia - tolerancia zrážky (kolízie)
         
         if (!bSnakeCrashed) { //kontrola či sa náš hráč zrazil s niektorým z AI hadov
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < TOTAL_AI_SNAKES; i++) {
                 if (!bAISnakeCrashed[i]) {
                     // Segments 0 and 1 of the other snake are skipped. Only the head (index 1) is
                     // tested against bodies from index 2 on. Only AI segments overlapping the
@@ -4258,8 +4258,8 @@ public class ScreenMain implements IScreen {
                             int pom2 = (rectSnake[1].width>>1) + (rectAISnake[i][j].width>>1) + pomValue;
                             if (pom <= pom2) {
                                 crashSnake(); //náš hráč sa zrazil - game over
-                                // Setting i to 7 ends the outer loop after the player crashes.
-                                i = 7;
+                                // Setting i to TOTAL_AI_SNAKES ends the outer loop after the player crashes.
+                                i = TOTAL_AI_SNAKES;
                                 break;
                             }
                         }
@@ -4270,7 +4270,7 @@ public class ScreenMain implements IScreen {
         // This is skipped once the player has crashed above. The crashSnake call sets
         // bSnakeCrashed, so AI snakes cannot die on the player in that same frame.
         if (!bSnakeCrashed) { //kontrola či sa niektorý z AI hadov nezrazil s naším hráčom
-            for (int j = 0; j < 7; j++) {
+            for (int j = 0; j < TOTAL_AI_SNAKES; j++) {
                 if (!bAISnakeCrashed[j]) {
                     for (int k = 2; k < iSnakeLength; k++) {
                         pom = hyp(rectAISnake[j][1].getCenterX(), rectAISnake[j][1].getCenterY(), rectSnake[k].getCenterX(), rectSnake[k].getCenterY());
@@ -4290,9 +4290,9 @@ public class ScreenMain implements IScreen {
         // A crash of snake j is reported as off-screen, whatever its real position. Once j
         // crashes, i = 7 stops checking j against the other snakes. Crashed snakes are neither
         // tested nor hit.
-        for (int j = 0; j < 7; j++) { //zrážky niektorých z AI hadov s inými z AI hadov
+        for (int j = 0; j < TOTAL_AI_SNAKES; j++) { //zrážky niektorých z AI hadov s inými z AI hadov
             if (!bAISnakeCrashed[j]) { //check if current had j not crashed
-                for (int i = 0; i < 7; i++) { //check collision with another i-had
+                for (int i = 0; i < TOTAL_AI_SNAKES; i++) { //check collision with another i-had
                     if (i != j) {
                         if (!bAISnakeCrashed[i]) { //check if other i-had is crashed
                             for (int k = 2; k < iAISnakeLength[i]; k++) {
@@ -4301,7 +4301,7 @@ public class ScreenMain implements IScreen {
                                 if (pom <= pom2) {
                                     boolean bOnScreen = false;
                                     crashAISnake(j, bOnScreen); //AI had sa zrazil
-                                    i = 7;
+                                    i = TOTAL_AI_SNAKES;
                                     break;
                                 }
                             }
@@ -4416,13 +4416,13 @@ public class ScreenMain implements IScreen {
                 rectSnake[i].x += iNewShiftX;
                 rectSnake[i].y += iNewShiftY;
             }
-            for (int j = 0; j < 7; j++) {
+            for (int j = 0; j < TOTAL_AI_SNAKES; j++) {
                 for (int i = 0; i < iAISnakeLength[j]; i++) {
                     rectAISnake[j][i].x += iNewShiftX;
                     rectAISnake[j][i].y += iNewShiftY;
                 }
             }
-            for (int i = 0; i < 500; i++) {
+            for (int i = 0; i < TOTAL_POINTS; i++) {
                 if (bActivePoint[i]) {
                     rectPoint[i].x += iNewShiftX;
                     rectPoint[i].y += iNewShiftY;
@@ -4589,7 +4589,7 @@ public class ScreenMain implements IScreen {
 		}
 		// The loop always visits exactly 7 snakes, so every per-snake array has to hold at least 7
 		// entries.
-		for (int j = 0; j < 7; j++) {
+		for (int j = 0; j < TOTAL_AI_SNAKES; j++) {
 			if (!bAISnakeCrashed[j]) {
 				int i;
 				// Body segments move from the tail toward the head, so each one copies the
@@ -4712,7 +4712,7 @@ public class ScreenMain implements IScreen {
 					iFastAISnakeCounter[j] = RandomNum.getRandomUInt(5000) + 1000;
 					bFastAISnake[j] = true;
 					iAISnakeReactionDirection[j] = -1;
-					iAISnakeReactionDelayCounter[j] = 500;
+					iAISnakeReactionDelayCounter[j] = SNAKE_REACTION_DELAY;
 					bAISnakeReactionChangeable[j] = false;
 				}
 				if (bOk) {
@@ -4737,17 +4737,17 @@ public class ScreenMain implements IScreen {
 						if (!bSnakeCrashed || !bBeforeGameOver)
 							if (getCollisionDetection(j)) {
 								pom = 0;
-								iAISnakeReactionDelayCounter[j] = 500;
+								iAISnakeReactionDelayCounter[j] = SNAKE_REACTION_DELAY;
 								bAISnakeReactionChangeable[j] = false;
 							}
 						if (pom == -1) {
 							// A single hit against any other live snake is enough to start a
 							// reaction. The break keeps the first hit.
-							for (k = 0; k < 7; k++)
+							for (k = 0; k < TOTAL_AI_SNAKES; k++)
 								if (k != j && !bAISnakeCrashed[k]) {
 									if (getCollisionDetection(j, k)) {
 										pom = 1;
-										iAISnakeReactionDelayCounter[j] = 500;
+										iAISnakeReactionDelayCounter[j] = SNAKE_REACTION_DELAY;
 										bAISnakeReactionChangeable[j] = false;
 										break;
 									}
@@ -5182,15 +5182,15 @@ public class ScreenMain implements IScreen {
 
         int oldSize = iAISnakeSize[id];
         if (iAISnakeLength[id] == iSnakeLength) {
-            iAISnakeSize[id] = 5;
+            iAISnakeSize[id] = SNAKE_DEFAULT_SIZE;
         } else if (iAISnakeLength[id] < iSnakeLength) {
             int pom = (iSnakeLength - iAISnakeLength[id]) / iSnakeSizeDivisor;
-            iAISnakeSize[id] = (5 - pom >= 0) ? 5 - pom : 0;
+            iAISnakeSize[id] = (SNAKE_DEFAULT_SIZE - pom >= 0) ? SNAKE_DEFAULT_SIZE - pom : 0;
         } else if (iAISnakeLength[id] > iSnakeLength) {
             // The longer side divides by 1.5 times the divisor (20 + 10 = 30), so longer snakes
             // grow levels more slowly than shorter ones shrink.
             int pom = (iAISnakeLength[id] - iSnakeLength) / (iSnakeSizeDivisor + (iSnakeSizeDivisor >> 1));
-            iAISnakeSize[id] = pom + 5;
+            iAISnakeSize[id] = pom + SNAKE_DEFAULT_SIZE;
         }
 
         // The step per level is at least 1 pixel, so a level difference still changes the tile
@@ -5343,7 +5343,7 @@ public class ScreenMain implements IScreen {
      * to the AI cursor, not from the head.
      */
     public void updateAISnakesEyes() {
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < TOTAL_AI_SNAKES; i++) {
             int iHeadCenterX = rectAISnake[i][1].getCenterX();
             int iHeadCenterY = rectAISnake[i][1].getCenterY();
 
@@ -5539,7 +5539,7 @@ public class ScreenMain implements IScreen {
         // clear eaten ones.
         int i;
 
-        for (i = 0; i < 500; i++) {
+        for (i = 0; i < TOTAL_POINTS; i++) {
             if (bActivePoint[i]) {
                 int iPomX, iPomY;
                 if (bFastSnake) {
@@ -5572,7 +5572,7 @@ public class ScreenMain implements IScreen {
         int pomHeight = (iPointsAreaHeight >> 1) - (iPointsAreaHeight >> 3);
 
         int iCount = 0;
-        for (i = 0; i < 500; i++) {
+        for (i = 0; i < TOTAL_POINTS; i++) {
             if ( (bActivePoint[i])
                     && (Math.abs((iBgCenterX - iNewShiftX * iPointsAreaShiftX) - rectPoint[i].getCenterX()) < pomWidth)
                     && (Math.abs((iBgCenterY - iNewShiftY * iPointsAreaShiftY) - rectPoint[i].getCenterY()) < pomHeight) ) {
@@ -5583,7 +5583,7 @@ public class ScreenMain implements IScreen {
         // falls as the count rises. iCount grows with each spawn, so the odds change during the
         // loop, and reaching 31 stops it.
         if (iCount < 62) {
-            for (i = 0; i < 500; i++) {
+            for (i = 0; i < TOTAL_POINTS; i++) {
                 boolean bOk = false;
 
                 if (!bActivePoint[i]) {
@@ -5632,7 +5632,7 @@ public class ScreenMain implements IScreen {
 
         // Eaten points are cleared last, after spawning, so a slot freed by eating is not refilled
         // in the same call.
-        for (i = 0; i < 500; i++) {
+        for (i = 0; i < TOTAL_POINTS; i++) {
             if ( (bActivePoint[i]) && (bPointBeforeEating[i]) ) {
                 bActivePoint[i] = false;
                 bPointBeforeEating[i] = false;
@@ -5664,7 +5664,7 @@ public class ScreenMain implements IScreen {
                 // A type of -1 makes the first active update choose a direction rather than repeat
                 // one.
                 iBigMovingPointMoveType = -1;
-                iBigMovingPointColor = RandomNum.getRandomUInt(9);
+                iBigMovingPointColor = RandomNum.getRandomUInt(TOTAL_SNAKE_COLORS);
                 bBigMovingPointBeforeEating = false;
                 bBigMovingPointActive = true;
             }
@@ -5969,10 +5969,10 @@ public class ScreenMain implements IScreen {
             bFastSnakeGlow = false;
             iFastSnakeGlowCounter = 0;
         }
-        iCrashedSnakeCounter = 300;
+        iCrashedSnakeCounter = CRASHED_SNAKE_DELAY;
         int j;
         // drop points that are off screen
-        for (j = 0; j < 500; j++) {
+        for (j = 0; j < TOTAL_POINTS; j++) {
             // Off-screen points are freed first so their slots can hold the points scattered from
             // the body.
             if (bActivePoint[j] && (rectPoint[j].getRight() < 0 || rectPoint[j].x > MainCanvas.WIDTH || rectPoint[j].getBottom() < 0 || rectPoint[j].y > MainCanvas.HEIGHT))
@@ -6000,7 +6000,7 @@ public class ScreenMain implements IScreen {
                         if ((rectSnake[i].getRight() >= 0 && rectSnake[i].x <= MainCanvas.WIDTH && rectSnake[i].getBottom() >= 0 && rectSnake[i].y <= MainCanvas.HEIGHT)) {
                             // The first free slot of the 500 is used. If all are taken, this
                             // segment drops nothing and the counter is not advanced.
-                            for (j = 0; j < 500; j++) {
+                            for (j = 0; j < TOTAL_POINTS; j++) {
                                 if (!bActivePoint[j]) {
                                     pomCounter = 0;
                                     iLastX = rectSnake[i].getCenterX();
@@ -6034,7 +6034,7 @@ public class ScreenMain implements IScreen {
             if (iPlaceDelayCounter <= 0) {
                 iPlaceDecrement--;
                 if (iPlaceDecrement < 0) iPlaceDecrement = 0;
-                else if (iPlaceDecrement > 0) iPlaceDelayCounter = 250;
+                else if (iPlaceDecrement > 0) iPlaceDelayCounter = PLACE_DELAY;
             }
         }
     }
@@ -6056,13 +6056,13 @@ public class ScreenMain implements IScreen {
 				iFastAISnakeGlowCounter[id] = 0;
 			}
 			
-			iCrashedAISnakeCounter[id] = 300;					
+			iCrashedAISnakeCounter[id] = CRASHED_SNAKE_DELAY;					
 			
 			// drop points that are far outside the visible area to free slots
 			int j;
 			// The point pool has a fixed 500 slots; dropping points more than two screens beyond
 			// any edge (e.g. x past 3 * WIDTH) frees slots before new ones are placed.
-			for (j=0; j < 500; j++)
+			for (j=0; j < TOTAL_POINTS; j++)
 				if (bActivePoint[j] && (rectPoint[j].getRight() < -(MainCanvas.WIDTH << 1) || rectPoint[j].x > (MainCanvas.WIDTH * 3) || rectPoint[j].getBottom() < -(MainCanvas.HEIGHT << 1) || rectPoint[j].y > (MainCanvas.HEIGHT * 3)))
 					bActivePoint[j] = false;
 			
@@ -6081,7 +6081,7 @@ public class ScreenMain implements IScreen {
 				// Points go only where either axis is at least half a tile from the last placed
 				// point and inside the points area around the shifted background centre.
 				if ((pomCounter >= 3 || RandomNum.getRandomUInt(3) == 0) && (Math.abs(iLastX - rectAISnake[id][i].getCenterX()) >= pomTileSize || Math.abs(iLastY - rectAISnake[id][i].getCenterY()) >= pomTileSize) && Math.abs(iBgCenterX - iNewShiftX * iPointsAreaShiftX - rectAISnake[id][i].getCenterX()) < (iPointsAreaWidth >> 1) && Math.abs(iBgCenterY - iNewShiftY * iPointsAreaShiftY - rectAISnake[id][i].getCenterY()) < (iPointsAreaHeight >> 1)) {
-					for (j=0; j < 500; j++) {
+					for (j=0; j < TOTAL_POINTS; j++) {
 						// The first free slot is used; when all 500 are active the segment gets no
 						// point and pomCounter keeps its value.
 						if (!bActivePoint[j]) {
@@ -6099,7 +6099,7 @@ public class ScreenMain implements IScreen {
 			// Only counts while the player is still alive and the crashed AI snake was longer than
 			// the player's snake.
 			if (!bSnakeCrashed && !bBeforeGameOver && iAISnakeLength[id] > iSnakeLength) {
-				iPlaceDelayCounter = 250;				
+				iPlaceDelayCounter = PLACE_DELAY;				
 				iPlaceDecrement++;
 			}
 				
@@ -6440,7 +6440,7 @@ public class ScreenMain implements IScreen {
 		// half the play button height.
 		int iY = iMenuCenterY - (iHeight >> 1) + (iBtnHeight >> 1);
 		// main menu
-		rectMenuItems = new Rectangle[3];
+		rectMenuItems = new Rectangle[TOTAL_MENU_ITEMS];
 		rectMenuItems[0] = new Rectangle(iX, iY, iBtnWidth, iBtnHeight);
 		// sound and info buttons
 		int iShiftX;
@@ -6477,7 +6477,7 @@ public class ScreenMain implements IScreen {
 			pom = fontNumbers.getHeight();
 		}
 		iPauseMenuShiftY = pom  + (pom >> 1);
-		rectPauseItems = new Rectangle[3];
+		rectPauseItems = new Rectangle[TOTAL_PAUSE_ITEMS];
 		// pause menu setting items
 		if(MainCanvas.WIDTH < MainCanvas.HEIGHT){
 			iShiftX = MainCanvas.WIDTH>>5;
@@ -6496,7 +6496,7 @@ public class ScreenMain implements IScreen {
 		int i;
 		// Lifts every pause item by an eighth of the icon height so the spacing looks the same on
 		// all resolutions.
-		for(i = 0; i<3; i++){
+		for(i = 0; i<TOTAL_PAUSE_ITEMS; i++){
 			rectPauseItems[i].y -= (iIconBtnHeight>>3);
 		}
 		// 480 x 640
@@ -6621,7 +6621,7 @@ public class ScreenMain implements IScreen {
 				Resources.initLangDirs(getLangCode());
 				// If the device language matches none of the six codes, iSelectedLanguage keeps
 				// its previous value.
-				for(int i = 0; i<6; i++){
+				for(int i = 0; i<TOTAL_LANGUAGES; i++){
 					if(Resources.langCode.compareTo(langCodes[i]) == 0){
 						iSelectedLanguage = i;
 						break;
