@@ -2220,32 +2220,30 @@ public class ScreenMain implements IScreen {
 		int y;
 		int iTempDialogWidth;
 		int iContentWidth;
-		// Despite their names, iDialogCenterX holds the dialog width, iDialogCenterY its center x
-		// and iDialogCenterX2 its center y.
-		int iDialogCenterX = rectDialog.width;
-		int iDialogCenterY = rectDialog.getCenterX();
-		int iDialogCenterX2 = rectDialog.getCenterY();
+		int iWidth = rectDialog.width;
+		int iCenterX = rectDialog.getCenterX();
+		int iCenterY = rectDialog.getCenterY();
 		int iPomShiftX;
 		String sPom1;
 		String sPom2;
 		// The horizontal inset of the result rows is a sixteenth of the dialog width on large
 		// screens, three thirty-seconds on medium ones and an eighth otherwise.
 		if (MainCanvas.WIDTH >= 480 && MainCanvas.HEIGHT >= 640) {
-			iPomShiftX = iDialogCenterX >> 4;
+			iPomShiftX = iWidth >> 4;
 		} else if (MainCanvas.WIDTH >= 320 && MainCanvas.HEIGHT >= 480) {
-			iPomShiftX = (iDialogCenterX >> 4) + (iDialogCenterX >> 5);
+			iPomShiftX = (iWidth >> 4) + (iWidth >> 5);
 		} else {
-			iPomShiftX = iDialogCenterX >> 3;
+			iPomShiftX = iWidth >> 3;
 		}
-		paintDialog(g, iDialogCenterY, iDialogCenterX2, iDialogCenterX,
+		paintDialog(g, iCenterX, iCenterY, iWidth,
 				rectDialog.height);
 		int step = fontMain.getHeight() >> 3;
 		// sdlzka vypise od rovnakeho miesta
-		y = iDialogCenterX2 - (iGameOverContentHeight >> 1) - iFontShiftY
+		y = iCenterY - (iGameOverContentHeight >> 1) - iFontShiftY
 				- step;
 		sPom1 = sGameOver;
-		fontMain.drawString(g, sPom1.toCharArray(), iDialogCenterY, y, 80);
-		y = iDialogCenterX2 + (iGameOverContentHeight >> 1) + step;
+		fontMain.drawString(g, sPom1.toCharArray(), iCenterX, y, 80);
+		y = iCenterY + (iGameOverContentHeight >> 1) + step;
 		// iGameOverStep reveals the rows one by one: 1 shows length, 2 adds place, 3 adds the new
 		// record banner when one was set.
 		if (iGameOverStep >= 1) {
@@ -2254,7 +2252,7 @@ public class ScreenMain implements IScreen {
 			sPom2 = (iShowedMaxLength - 1) + "";
 			iTempDialogWidth = fontMain.stringWidth(sPom1.toCharArray())
 					+ (int) (fontNumbers.stringWidth(sPom2.toCharArray()));
-			iContentWidth = iDialogCenterY - (iDialogCenterX >> 1) + iPomShiftX;
+			iContentWidth = iCenterX - (iWidth >> 1) + iPomShiftX;
 
 			fontMain.drawString(g, sPom1.toCharArray(), iContentWidth, y
 					- fontMain.getHeight() + iFontShiftY, Graphics.TOP
@@ -2270,7 +2268,7 @@ public class ScreenMain implements IScreen {
 			// right-aligned at the same spot for one- or two-digit places.
 			iTempDialogWidth = fontMain.stringWidth(sPom1.toCharArray())
 					+ (int) (fontNumbers.stringWidth("#00".toCharArray()));
-			iContentWidth = iDialogCenterY + (iDialogCenterX >> 1) - iPomShiftX
+			iContentWidth = iCenterX + (iWidth >> 1) - iPomShiftX
 					- iTempDialogWidth;// ne od stredu ale od strany r1+r2/2
 			fontMain.drawString(g, sPom1.toCharArray(), iContentWidth, y
 					- fontMain.getHeight() + iFontShiftY,
@@ -2284,23 +2282,23 @@ public class ScreenMain implements IScreen {
 			// The record banner width depends on the language so its text fits: a wider box for
 			// French, a narrower one for English.
 			if (Resources.langCode.compareTo("en") == 0) {
-				iDialogWidth = (iDialogCenterX >> 1) + (iDialogCenterX >> 4);
+				iDialogWidth = (iWidth >> 1) + (iWidth >> 4);
 			}// fr
 			else if (Resources.langCode.compareTo("fr") == 0) {
-				iDialogWidth = iDialogCenterX - (iDialogCenterX >> 2)
-						- (iDialogCenterX >> 4);
+				iDialogWidth = iWidth - (iWidth >> 2)
+						- (iWidth >> 4);
 			}
 			else {
-				iDialogWidth = (iDialogCenterX >> 1) + (iDialogCenterX >> 3);
+				iDialogWidth = (iWidth >> 1) + (iWidth >> 3);
 			}
 
 			int glow = fontMain.getHeight() * 3;
 			// The banner is centered a third of its height below the bottom of the main dialog,
 			// overlapping its lower edge.
 			int temp2 = rectDialog.getBottom() + glow / 3;
-			paintDialog(g, iDialogCenterY, temp2, iDialogWidth, glow);
+			paintDialog(g, iCenterX, temp2, iDialogWidth, glow);
 
-			fontMain.drawString(g, sNewRecord.toCharArray(), iDialogCenterY,
+			fontMain.drawString(g, sNewRecord.toCharArray(), iCenterX,
 					temp2 - (fontMain.getHeight() >> 1), 80);
 		}
 	}
